@@ -1,0 +1,19 @@
+package com.syvavex.core.security.service;
+
+import com.syvavex.core.security.dto.OAuthTokenDto;
+import com.syvavex.core.security.dto.UserCredentialDto;
+
+import java.util.Map;
+
+public interface AuthenticationServiceProvider {
+
+ /**
+  * The parameter named username carries a full UserCredentialDto.
+  */
+ OAuthTokenDto getToken(UserCredentialDto username, boolean generateSlimToken);
+
+  /**
+   * The operation argument selects the behaviour, and results come back as a string-keyed map.
+   */
+  Map<String, Object> test(AuthTestType operation, String transactionId, String token, String username, String password);
+}

@@ -7,13 +7,10 @@ import java.util.Map;
 
 public interface AuthenticationServiceProvider {
 
- /**
-  * The parameter named username carries a full UserCredentialDto.
-  */
- OAuthTokenDto getToken(UserCredentialDto username, boolean generateSlimToken);
+ OAuthTokenDto getToken(UserCredentialDto userCredentials, boolean generateSlimToken);
 
   /**
    * The operation argument selects the behaviour, and results come back as a string-keyed map.
    */
-  Map<String, Object> test(AuthTestType operation, String transactionId, String token, String username, String password);
+  Map<String, Object> test(AuthTestType operation, String token, String username, String deviceId, String deviceType);
 }

@@ -8,11 +8,8 @@ import java.util.Map;
 public interface CobaltUserService {
   String test();
 
-  UserCdkDto getUser(String userId);
+  UserCdkDto getUser(String username);
 
-  /**
-   * Every entry point here is keyed by a user id string.
-   */
-  Map<String, List<String>> populateSecurables(String userId, List<String> securables);
+  Map<String, List<String>> populateSecurables(String username, List<String> securableTypes);
 
 }

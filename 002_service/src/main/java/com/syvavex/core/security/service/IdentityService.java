@@ -7,10 +7,7 @@ import com.syvavex.core.security.dto.OAuthValidateDto;
 public interface IdentityService {
   OAuthValidateDto validateToken(String token);
   void deleteToken(String token);
-  OAuthListTokenDto getAllTokens(String token);
-  OAuthTokenDto generateSessionToken(String token);
-  /**
-   * Unlike the other methods, this one takes an app id and password besides the token.
-   */
-  OAuthTokenDto generateLongLivedToken(String token, String appId, String password);
+  OAuthListTokenDto getAllTokens(String username);
+  OAuthTokenDto generateSessionToken(String username);
+  OAuthTokenDto generateLongLivedToken(String username, String deviceId, String deviceType);
 }

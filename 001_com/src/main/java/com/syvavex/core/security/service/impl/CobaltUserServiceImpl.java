@@ -82,6 +82,7 @@ public class  CobaltUserServiceImpl implements CobaltUserService {
                 String webId = securable.getWebId();
                 dealerAuthorities.put(webId, authorities);
             }
+            return dealerAuthorities;
         } catch (ServiceException e) {
             e.printStackTrace();
         }

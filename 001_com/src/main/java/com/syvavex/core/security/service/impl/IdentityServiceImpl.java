@@ -117,7 +117,7 @@ public class IdentityServiceImpl implements IdentityService {
     }
 
     private RestTemplate getRestTemplate() {
-        return BasicRequestFactory.createBasicAuthTemplate(username, password);
+        return createBasicAuthTemplate(username, password);
     }
 
     public RestTemplate createBasicAuthTemplate(String username, String password) {

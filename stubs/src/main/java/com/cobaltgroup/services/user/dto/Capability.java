@@ -28,8 +28,4 @@ public class Capability {
     public String getDescription() {
         return description;
     }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 }

@@ -120,6 +120,7 @@ class SecurityJobsTest {
             cobaltUserService.populateSecurables("alice", null));
         assertEquals(Map.of("gmps-alpha", List.of("RepMgtViewReviews", "RepMgtRespondReviews")),
             cobaltUserService.populateSecurables("alice", List.of("RepMgtDashboard")));
+        assertNull(cobaltUserService.populateSecurables("nobody", null));
     }
 
     @Test

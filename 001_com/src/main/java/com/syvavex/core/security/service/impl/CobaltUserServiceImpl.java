@@ -102,6 +102,7 @@ public class  CobaltUserServiceImpl implements CobaltUserService {
             securablesResponse = cdkUserService.getAccessibleSecurables(securablesRequest);
         } catch (Exception e) {
             LOG.error("Exception getting securables from user service for username={}", username, e);
+            throw e;
         }
         return securablesResponse;
     }

@@ -45,8 +45,8 @@ public class SiteminderServiceImpl implements SiteminderService {
 
 		String username = user.getUsername();
 		String password = user.getPassword();
-		Assert.notNull("Username cannot be null for authentication", username);
-		Assert.notNull("Password cannot be null for authentication", password);
+		Assert.notNull(username, "Username cannot be null for authentication");
+		Assert.notNull(password, "Password cannot be null for authentication");
 
 		LOG.debug("User with username= {} is requesting authentication", username);
 		

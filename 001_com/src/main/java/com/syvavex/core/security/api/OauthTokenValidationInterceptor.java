@@ -57,6 +57,7 @@ public class OauthTokenValidationInterceptor implements HandlerInterceptor {
                 return true;
             }
         } catch (Exception e) {
+            LOG.error("Access token could not be validated with the identity service", e);
         }
         LOG.debug("Access token is invalid");
         return unauthorizedRequest(response);

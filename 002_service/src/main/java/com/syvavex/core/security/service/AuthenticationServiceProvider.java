@@ -7,7 +7,7 @@ import java.util.Map;
 
 public interface AuthenticationServiceProvider {
 
- OAuthTokenDto getToken(UserCredentialDto userCredentials, boolean generateSlimToken);
+ OAuthTokenDto getToken(UserCredentialDto userCredentials, boolean sessionToken);
 
   /**
    * The operation argument selects the behaviour, and results come back as a string-keyed map.

@@ -40,8 +40,8 @@ public class AuthenticationServiceProviderImpl implements AuthenticationServiceP
         Map<String, Object> data = new HashMap<>();
         switch (type) {
             case validateToken:
-                OAuthValidateDto oauthValidateResponseV = identityService.validateToken(token);
-                data.put("oauthTokenRequest", oauthValidateResponseV);
+                OAuthValidateDto oauthValidateResponse = identityService.validateToken(token);
+                data.put("oauthTokenRequest", oauthValidateResponse);
 
                 break;
             case deleteToken:
@@ -56,8 +56,8 @@ public class AuthenticationServiceProviderImpl implements AuthenticationServiceP
                 data.put("oauthTokenRequest", oauthTokenRequest);
                 break;
             case generateSessionToken:
-                OAuthTokenDto oauthTokenRequestX = identityService.generateSessionToken(username);
-                data.put("oauthTokenRequestX", oauthTokenRequestX);
+                OAuthTokenDto oauthSessionTokenRequest = identityService.generateSessionToken(username);
+                data.put("oauthTokenRequestX", oauthSessionTokenRequest);
                 break;
             default:
                 break;
@@ -66,9 +66,9 @@ public class AuthenticationServiceProviderImpl implements AuthenticationServiceP
     }
 
     @Override
-    public OAuthTokenDto getToken(UserCredentialDto userCredentials, boolean genSortLivedToken) {
+    public OAuthTokenDto getToken(UserCredentialDto userCredentials, boolean sessionToken) {
         updateDefaultIfEmpty(userCredentials);
-        OAuthTokenDto oAuthTokenDto = createUserDto(userCredentials, false, genSortLivedToken);
+        OAuthTokenDto oAuthTokenDto = createUserDto(userCredentials, false, sessionToken);
         return oAuthTokenDto;
     }
 
@@ -130,14 +130,14 @@ public class AuthenticationServiceProviderImpl implements AuthenticationServiceP
 
     private int getSecureRandom() {
         try {
-            SecureRandom _secureRandomGenerator = SecureRandom.getInstance("SHA1PRNG");
-            byte[] bytes_ = new byte[128];
-            _secureRandomGenerator.nextBytes(bytes_);
+            SecureRandom secureRandomGenerator = SecureRandom.getInstance("SHA1PRNG");
+            byte[] bytes = new byte[128];
+            secureRandomGenerator.nextBytes(bytes);
             int seedByteCount = 5;
-            byte[] seed = _secureRandomGenerator.generateSeed(seedByteCount);
-            SecureRandom secureRandom1 = SecureRandom.getInstance("SHA1PRNG");
-            secureRandom1.setSeed(seed);
-            return secureRandom1.nextInt();
+            byte[] seed = secureRandomGenerator.generateSeed(seedByteCount);
+            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
+            secureRandom.setSeed(seed);
+            return secureRandom.nextInt();
         } catch (NoSuchAlgorithmException e) {
             return 0;
         }

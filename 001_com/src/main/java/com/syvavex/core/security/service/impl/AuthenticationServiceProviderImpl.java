@@ -68,8 +68,7 @@ public class AuthenticationServiceProviderImpl implements AuthenticationServiceP
     @Override
     public OAuthTokenDto getToken(UserCredentialDto userCredentials, boolean sessionToken) {
         updateDefaultIfEmpty(userCredentials);
-        OAuthTokenDto oAuthTokenDto = createUserDto(userCredentials, false, sessionToken);
-        return oAuthTokenDto;
+        return createUserDto(userCredentials, false, sessionToken);
     }
 
     private OAuthTokenDto createUserDto(UserCredentialDto userCredential, boolean isAuthenticated, boolean isSessionToken) {

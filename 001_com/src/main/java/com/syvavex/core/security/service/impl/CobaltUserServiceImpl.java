@@ -62,7 +62,7 @@ public class  CobaltUserServiceImpl implements CobaltUserService {
         }
         if (null != response) {
             User user = response.getUser();
-            return (UserCdkDto) modelMapper.map(user, UserCdkDto.class);
+            return modelMapper.map(user, UserCdkDto.class);
         }
         return null;
     }

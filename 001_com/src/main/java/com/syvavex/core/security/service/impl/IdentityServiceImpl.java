@@ -99,8 +99,7 @@ public class IdentityServiceImpl implements IdentityService {
         RestTemplate restTemplate = getRestTemplate();
         restTemplate.setMessageConverters(BasicRequestFactory.getJaxbMessageConverters());
 
-        OAuthValidateDto response = restTemplate.getForObject(url, OAuthValidateDto.class);
-        return response;
+        return restTemplate.getForObject(url, OAuthValidateDto.class);
     }
 
     @Override
@@ -127,8 +126,7 @@ public class IdentityServiceImpl implements IdentityService {
         HttpClient httpClient = HttpClientBuilder.create().setDefaultCredentialsProvider(credentialsProvider).build();
         ClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory(httpClient);
 
-        RestTemplate template = new RestTemplate(requestFactory);
-        return template;
+        return new RestTemplate(requestFactory);
     }
 
 

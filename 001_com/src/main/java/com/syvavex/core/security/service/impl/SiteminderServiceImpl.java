@@ -65,8 +65,7 @@ public class SiteminderServiceImpl implements SiteminderService {
 		}
 
 		LOG.debug("User successfully authenticated against siteminder for id= {} response={}", username, responseEntity.getBody());
-		OAuthListTokenDto authListTokenDto = responseEntity.getBody();
-		return authListTokenDto;
+		return responseEntity.getBody();
 		} catch (RestClientException exception) {
 			LOG.warn("Siteminder call failed to authenticate for id= {} and url= {} and error= {}", username, url, exception.getMessage());
 
@@ -85,8 +84,7 @@ public class SiteminderServiceImpl implements SiteminderService {
 	
 	private HttpEntity<?> getRequest(String username, String password) {
 		HttpHeaders headers = getHttpHeaders(username, password);
-		HttpEntity<?> requestEntity = new HttpEntity(null, headers);
-		return requestEntity;
+		return new HttpEntity(null, headers);
 	}
 	
 	private HttpHeaders getHttpHeaders(String username, String password) {

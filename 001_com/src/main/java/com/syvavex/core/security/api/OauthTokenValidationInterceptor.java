@@ -65,7 +65,7 @@ public class OauthTokenValidationInterceptor implements HandlerInterceptor {
 
 
     private boolean unauthorizedRequest(HttpServletResponse response) throws IOException {
-        response.sendError(401);
+        response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
         return  false;
     }
 
